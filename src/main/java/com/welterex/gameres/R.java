@@ -1,0 +1,5 @@
+package com.welterex.gameres;
+
+public final class R {
+	private R() {}
+}
