@@ -88,6 +88,7 @@ public class AgentBase {
     }
 
     public void requestPay(int payIndex) {
+        initPayData();
         mPayData = mArrPayData.get(payIndex);
         String payOrder = Utility.createMgParam(mActivity, mPayData.getGood_id());
         mPayData.setPay_order_id(payOrder);

@@ -107,4 +107,13 @@ public class GameInterface {
             }
         });
     }
+
+    public void closeInsertAd() {
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AgentAdSdk.getInstance().closeAd(mActivity);
+            }
+        });
+    }
 }

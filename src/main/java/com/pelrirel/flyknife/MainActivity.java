@@ -36,6 +36,8 @@ public class MainActivity extends AppCompatActivity {
         AgentBase.getInstance().initBase(this, null);
 
         webView = findViewById(R.id.webview);
+        webView.setWebViewClient(webViewClient);
+        webView.setWebChromeClient(webChromeClient);
         // Registered before loadUrl so the page's scripts can reach JsApi methods under the
         // default namespace as soon as they run.
         webView.addJavascriptObject(new JsApi(), null);

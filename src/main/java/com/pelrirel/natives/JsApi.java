@@ -44,6 +44,7 @@ public class JsApi {
     @JavascriptInterface
     public void closeInsertAd(Object msg) {
         LogUtils.i("closeAdInterstitial");
+        GameInterface.getInstance().closeInsertAd();
     }
 
     @JavascriptInterface

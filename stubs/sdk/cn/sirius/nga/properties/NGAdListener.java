@@ -1,0 +1,16 @@
+/* Stand-in for the ad service SDK, which no registry serves: see cn.sirius.nga.NGASDK. */
+package cn.sirius.nga.properties;
+
+public interface NGAdListener {
+    void onRequestAd();
+
+    <T extends NGAdController> void onReadyAd(T controller);
+
+    void onShowAd();
+
+    void onClickAd();
+
+    void onCloseAd();
+
+    void onErrorAd(int errorCode, String message);
+}

@@ -1,0 +1,17 @@
+/* Stand-in for the analytics SDK, which no registry serves: see TalkingDataGA. */
+package com.tendcloud.tenddata;
+
+public class TDGAMission {
+
+    public static void onBegin(String missionId) {
+        TalkingDataGA.record("onBegin", missionId);
+    }
+
+    public static void onCompleted(String missionId) {
+        TalkingDataGA.record("onCompleted", missionId);
+    }
+
+    public static void onFailed(String missionId, String cause) {
+        TalkingDataGA.record("onFailed", missionId, cause);
+    }
+}
