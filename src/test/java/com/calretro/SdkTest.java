@@ -16,9 +16,11 @@ import com.calretro.agent.AgentAdSdk;
 import com.calretro.agent.AgentBase;
 import com.calretro.agent.GameInterface;
 import com.calretro.config.ADType;
+import com.calretro.config.AssetReader;
 import com.calretro.listener.NativeCallBack;
 import com.calretro.location.GetIPLoction;
 import com.pelrirel.flyknife.TestSupport;
+import com.pelrirel.natives.MTPayData;
 import com.pelrirel.natives.Statistics;
 
 import org.junit.Test;
@@ -30,6 +32,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import stubservers.GiftCodeServer;
 import stubservers.IpLocationServer;
@@ -54,6 +57,14 @@ public class SdkTest {
         assertTrue(analytics().contains("onChargeRequest [" + order + ", 300金币-1002, 30.0, CNY, 300.0, uc]"));
         AgentBase.getInstance().requestPay(2);
         assertNotEquals(order, AgentBase.mPayData.getPay_order_id());
+    }
+
+    @Test
+    public void payDataKeepsTheLaterOfARepeatedIdAndNothingOfANonArray() {
+        Map<Integer, MTPayData> items = AssetReader.jsonToMap("[{\"id\":1,\"price\":100},{\"id\":1,\"price\":200}]");
+        assertEquals(1, items.size());
+        assertEquals(200, items.get(1).getPrice());
+        assertTrue(AssetReader.jsonToMap("{\"id\":1}").isEmpty());
     }
 
     @Test
