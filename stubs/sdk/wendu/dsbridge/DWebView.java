@@ -52,10 +52,13 @@ public class DWebView extends WebView {
         public String call(String method, String argument, final String callback) throws Exception {
             int dot = method.lastIndexOf('.');
             Object target = javaScriptNamespaceInterfaces.get(dot < 0 ? "" : method.substring(0, dot));
+            if (target == null) {
+                throw new NoSuchMethodException(method);
+            }
             String name = method.substring(dot + 1);
             Object value = argument == null ? null : new JSONTokener(argument).nextValue();
             Object arg = JSONObject.NULL.equals(value) ? null : value;
-            for (Method m : target == null ? new Method[0] : target.getClass().getMethods()) {
+            for (Method m : target.getClass().getMethods()) {
                 if (!m.getName().equals(name) || !m.isAnnotationPresent(JavascriptInterface.class)) {
                     continue;
                 }

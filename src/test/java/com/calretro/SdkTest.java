@@ -4,7 +4,6 @@ import static com.pelrirel.flyknife.TestSupport.analytics;
 import static com.pelrirel.flyknife.TestSupport.bannerWindow;
 import static com.pelrirel.flyknife.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
