@@ -44,7 +44,7 @@ public class LogoActivity extends Activity {
         setContentView(R.layout.activity_splash);
         // Runtime permission requests exist only from API 23; older systems grant manifest
         // permissions at install, so the game starts directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getPermission();
         } else {
             startGame();

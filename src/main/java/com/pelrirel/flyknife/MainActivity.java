@@ -2,6 +2,7 @@ package com.pelrirel.flyknife;
 
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -46,9 +47,8 @@ public class MainActivity extends AppCompatActivity {
         webView.loadUrl("file:///android_asset/bin/app.html");
 
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);//滚动条风格，为0指滚动条不占用空间，直接覆盖在网页上
-        // 0 is a fully transparent ARGB colour, so the window background shows until the page
-        // draws.
-        webView.setBackgroundColor(0); //设置WebView背景透明
+        // The window background shows until the page draws.
+        webView.setBackgroundColor(Color.TRANSPARENT); //设置WebView背景透明
         WebSettings webSettings = webView.getSettings();
         webSettings.setDomStorageEnabled(true);
         // 1024*1024*8 = 8,388,608 bytes.
