@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import com.pelrirel.natives.MTPayData;
 import com.pelrirel.natives.Statistics;
 import com.calretro.config.AssetReader;
+import com.calretro.config.PayConfig;
 import com.calretro.listener.NativeCallBack;
 import com.calretro.listener.SendMessageToNativeListener;
 import com.calretro.location.GetIPLoction;
@@ -81,7 +82,7 @@ public class AgentBase {
 
     private void initPayData() {
         if (mArrPayData == null) {
-            String payJsonStr = AssetReader.getJson(mActivity.getBaseContext(), "metoodata.dat");
+            String payJsonStr = AssetReader.getJson(mActivity.getBaseContext(), PayConfig.FILENAME);
             LogUtils.e("payJsonStr:" + payJsonStr);
             mArrPayData = AssetReader.jsonToMap(payJsonStr);
         }
