@@ -46,11 +46,11 @@ public class AssetReader {
 		try {
 			JsonParser parser = new JsonParser();
 			JsonElement je = parser.parse(jsonData);
-			JsonArray books = null;
+			JsonArray items = null;
 			if (je.isJsonArray()) {
-				books = je.getAsJsonArray();
+				items = je.getAsJsonArray();
 			}
-			for (JsonElement element : books) {
+			for (JsonElement element : items) {
 				MTPayData data = GsonHelper.fromJson(element, MTPayData.class);
 				map.put(data.getId(), data);
 			}
