@@ -69,7 +69,7 @@ public class JsApi {
 
     @JavascriptInterface
     public void onEvent(Object msg) {
-        Map<String, Object> info = (Map<String, Object>) GsonHelper.fromJson((String)msg, new TypeToken<Map<String, Object>>(){}.getType());
+        Map<String, Object> info = GsonHelper.fromJson((String)msg, new TypeToken<Map<String, Object>>(){}.getType());
         String eventId = (String)info.get("eventId");
         // eventId is removed so that only the remaining keys are sent as event data. A missing
         // eventId gives a null event id.
