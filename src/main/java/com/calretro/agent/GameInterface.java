@@ -38,19 +38,15 @@ public class GameInterface {
      * 礼品码
      */
     public static void checkGiftCode(Activity activity, String roleUid, String cardKey) {
-        Map params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("cdkey", cardKey);
-        String appid = Utility.getMTPid(activity);
-        String appKey = Utility.getMTAppId(activity);
-        params.put("appid", appid);
-        params.put("chanMerchant", appKey);
+        params.put("appid", Utility.getMTPid(activity));
+        params.put("chanMerchant", Utility.getMTAppId(activity));
         params.put("os", "android");
         params.put("gameVersion", SystemUtils.getPFVersionCode(activity));
         params.put("uid", roleUid);
-        String imsi = SystemUtils.getImsi(activity);
-        String iccid = SystemUtils.getIccid(activity);
-        params.put("imsi", imsi);
-        params.put("iccid", iccid);
+        params.put("imsi", SystemUtils.getImsi(activity));
+        params.put("iccid", SystemUtils.getIccid(activity));
         LogUtils.e("checkGiftCode params=" + params.toString());
         OkHttpClientManager.getInstance().postAsyn(GIFT_CODE_URL, params, new ResultCallback<String>() {
             @Override
