@@ -282,8 +282,7 @@ public class AgentAdSdk extends AgentBase {
 
     public void showInsertAd(String adId) {
         NativeCallBack.setAdId(adId, ADType.INSERT_AD);
-        double luckDouble = 30.0;
-        if (Probability.isLuck(luckDouble)) {
+        if (Probability.isLuck(30.0)) {
             loadInsertAd(mActivity);
         }
     }
